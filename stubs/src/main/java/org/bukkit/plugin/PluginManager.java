@@ -22,7 +22,7 @@ public class PluginManager {
     }
 
     /** Loads the plug-in in a jar, or a folder of its classes, by its own plugin.yml, and enables it. */
-    public Plugin loadPlugin(File file) throws Exception {
+    public void loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> description;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -33,7 +33,6 @@ public class PluginManager {
         plugin.initialize(description, new File(file.getParentFile(), name), loader);
         plugins.put(name, plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     public PluginCommand getCommand(String name) {
