@@ -77,6 +77,10 @@ public class ConfigEditorTest {
         Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
     private static List<String> run(boolean permitted, String line) {
         Sender sender = new Sender(permitted);
         assertTrue(Bukkit.dispatchCommand(sender, line));
@@ -96,7 +100,7 @@ public class ConfigEditorTest {
 
     @Test
     public void enableWritesDefaultConfigAndRegistersBothCommands() throws Exception {
-        assertEquals("ReloadOnEdit: true\n", new String(Files.readAllBytes(plugins.toPath().resolve("ConfigEditor/config.yml")), "UTF-8"));
+        assertEquals("ReloadOnEdit: true\n", read(new File(plugins, "ConfigEditor/config.yml")));
         assertEquals(8, run(true, "cedit").size());
         assertSays("has been reloaded!", "creload Target");
     }
@@ -113,7 +117,7 @@ public class ConfigEditorTest {
         List<String> messages = run(true, "cedit set Target limits.max hello world");
         assertEquals("\u00a7aThe file config.yml for the plugin Target has been changed!", messages.get(0));
         assertEquals("\u00a7aThe file was also reloaded.", messages.get(1));
-        assertTrue(new String(Files.readAllBytes(targetConfig.toPath()), "UTF-8").contains("  max: hello world\n"));
+        assertTrue(read(targetConfig).contains("  max: hello world\n"));
         assertEquals("hello world", target("limits.max"));
     }
 
@@ -161,7 +165,7 @@ public class ConfigEditorTest {
     public void setRefusesUnknownPathsAndSubcommands() throws Exception {
         assertSays("That path doesn't exist", "cedit set Target limits.min 6");
         assertSays("Command not recognized", "cedit get Target limits.max");
-        assertEquals("limits:\n  max: 5\n", new String(Files.readAllBytes(targetConfig.toPath()), "UTF-8"));
+        assertEquals("limits:\n  max: 5\n", read(targetConfig));
     }
 
     @Test
